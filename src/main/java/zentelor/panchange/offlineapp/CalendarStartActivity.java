@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import p8.LoadingDialog;
+import app.LoadingDialog;
 import p8.R;
 
 import r8.ShakeInterpolator;

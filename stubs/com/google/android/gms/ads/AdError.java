@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: why an ad did not load or show.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
