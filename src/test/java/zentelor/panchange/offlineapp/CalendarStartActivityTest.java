@@ -104,8 +104,10 @@ public class CalendarStartActivityTest {
 
     @Test
     public void buttonsOpenScreensOfShownMonthAtOnce() {
-        click(R.id.next_arrow);
-        int shown = flipper.getDisplayedChild();
+        int shown = 5;
+        do {
+            click(R.id.next_arrow);
+        } while (flipper.getDisplayedChild() != shown);
 
         Intent detail = click(R.id.calendar_button);
         CalendarDayInfoDetailActivity days = Robolectric.buildActivity(CalendarDayInfoDetailActivity.class, detail)
