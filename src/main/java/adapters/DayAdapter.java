@@ -49,8 +49,9 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MonthHolder> {
         holder.monthNameText.setText(month.getMonthName());
         // Keeps the month name, the first child, and replaces the day rows.
         holder.daysLayout.removeViews(1, holder.daysLayout.getChildCount() - 1);
+        LayoutInflater inflater = LayoutInflater.from(context);
         for (DayInfo day : month.getDays()) {
-            TextView dayText = (TextView) LayoutInflater.from(context).inflate(R.layout.item_day, holder.daysLayout, false);
+            TextView dayText = (TextView) inflater.inflate(R.layout.item_day, holder.daysLayout, false);
             dayText.setText(context.getString(R.string.day_format, day.getDate(), day.getFullDay(),
                     day.getFullDate(), day.getDetail(), day.getSunriseTime(), day.getSunsetTime(),
                     day.getChandraDayTime(), day.getChandraSetTime(), day.getVikramSavant(),

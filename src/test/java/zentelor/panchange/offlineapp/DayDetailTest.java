@@ -35,8 +35,9 @@ public class DayDetailTest {
     private void assertShowsMonth(CalendarDayInfoDetailActivity activity, int i) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         String screen = Screen.read(activity.findViewById(R.id.month_recycler_view));
-        assertTrue(screen, screen.contains("month_name_text \"" + month(i).getString("month") + "\""));
-        JSONArray days = month(i).getJSONArray("detais");
+        JSONObject month = month(i);
+        assertTrue(screen, screen.contains("month_name_text \"" + month.getString("month") + "\""));
+        JSONArray days = month.getJSONArray("detais");
         for (int d = 0; d < days.length(); d++) {
             JSONObject day = days.getJSONObject(d);
             assertTrue(screen, screen.contains(day.getString("date") + " " + day.getString("fullday")));

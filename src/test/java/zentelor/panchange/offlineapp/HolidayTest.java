@@ -37,8 +37,9 @@ public class HolidayTest {
         for (int shown : new int[]{2, 7}) {
             String list = listOf(shown);
             for (int i = 0; i < 12; i++) {
-                JSONArray holidays = month(i).getJSONArray("detail");
-                assertEquals(list, i == shown, list.contains(month(i).getString("month_name")));
+                JSONObject month = month(i);
+                JSONArray holidays = month.getJSONArray("detail");
+                assertEquals(list, i == shown, list.contains(month.getString("month_name")));
                 for (int h = 0; h < holidays.length(); h++) {
                     JSONObject holiday = holidays.getJSONObject(h);
                     assertEquals(list, i == shown, list.contains(holiday.getString("date") + " "

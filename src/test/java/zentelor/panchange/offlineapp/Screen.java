@@ -34,10 +34,11 @@ public class Screen {
             return;
         }
         CharSequence word = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        boolean hasWord = word != null && word.length() > 0;
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        if (!id.isEmpty() || word != null && word.length() > 0) {
+        if (!id.isEmpty() || hasWord) {
             out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id)
-                    .append(word != null && word.length() > 0 ? " \"" + word + "\"" : "").append('\n');
+                    .append(hasWord ? " \"" + word + "\"" : "").append('\n');
             indent += "  ";
         }
         if (view instanceof ViewGroup) {
