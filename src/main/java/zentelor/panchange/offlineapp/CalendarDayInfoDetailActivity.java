@@ -55,6 +55,7 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
     private HolidayMonth currentMonth;
     ShimmerFrameLayout shimmerLayout;
     LinearLayout adContainer;
+    AdView mAdView;
 
     /**
      * Anchored adaptive banner sized to the screen width in dp. For example, 1080 px at density
@@ -155,6 +156,12 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_day_info_detail);
@@ -162,7 +169,7 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_container);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(getAdSize());
         mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -1,6 +1,7 @@
 package zentelor.panchange.offlineapp;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,6 +142,7 @@ public class CalendarMainActivity extends AppCompatActivity {
 
 
     private AppUpdateManager updateManager;
+    private AdView mAdView;
 
 
     /**
@@ -162,14 +164,18 @@ public class CalendarMainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A non-empty "url" extra is opened with ACTION_VIEW and the activity finishes before
-        // setContentView. The return keeps the layout, ads and update check from being set up in
-        // that case.
+        // A non-empty "url" extra is opened with ACTION_VIEW, when an app handles it, and the
+        // activity finishes before setContentView. The return keeps the layout, ads and update
+        // check from being set up in that case.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String value = extras.getString("url", "");
             if (!TextUtils.isEmpty(value)) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 finish();
                 return;
             }
@@ -177,7 +183,7 @@ public class CalendarMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calendar_main);
         updateManager = AppUpdateManagerFactory.create(this);
         checkForUpdate();
-        AdView mAdView = findViewById(R.id.banner_ad_view);
+        mAdView = findViewById(R.id.banner_ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         cacheManager = new LoadingDialog(this);
@@ -206,7 +212,11 @@ public class CalendarMainActivity extends AppCompatActivity {
                         // setPackage limits the store search to the Play Store app.
                         directintent.setPackage("com.android.vending");
                         directintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                        startActivity(directintent);
+                        try {
+                            startActivity(directintent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
                 builder.setNegativeButton("No,Thanks", new DialogInterface.OnClickListener() {
@@ -249,12 +259,23 @@ public class CalendarMainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Both stay null when the activity only forwarded a url extra.
+        if (updateManager != null) {
+            updateManager.unregisterListener(installListener);
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     public static boolean flexibleUpdateEnabled = false;
 
     /**
      * Only flexible updates are requested, and only when one is available and that type is
-     * allowed. The install listener is registered whatever the query returns, once per onCreate.
+     * allowed. The install listener is registered whatever the query returns, once per onCreate,
+     * and unregistered in onDestroy.
      */
     private void checkForUpdate() {
         Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();

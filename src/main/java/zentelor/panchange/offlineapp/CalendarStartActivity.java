@@ -1,5 +1,6 @@
 package zentelor.panchange.offlineapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,6 +80,7 @@ public class CalendarStartActivity extends AppCompatActivity {
     //ads
     private LinearLayout adContainer;
     private ShimmerFrameLayout shimmerLayout;
+    private AdView adView;
 
     private LoadingDialog loadingDialog;
     private Handler handler;
@@ -120,6 +122,7 @@ public class CalendarStartActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -135,7 +138,7 @@ public class CalendarStartActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
 
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
 
         // Size and ad unit id are both set before loadAd, as the Mobile Ads SDK requires for an
         // AdView.
@@ -482,7 +485,11 @@ public class CalendarStartActivity extends AppCompatActivity {
                         // NO_HISTORY keeps the store page out of the history stack once the user
                         // leaves it.
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                        startActivity(goToMarket);
+                        try {
+                            startActivity(goToMarket);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 });

@@ -20,6 +20,8 @@ import p8.R;
  * or fails; it is hidden in both cases.
  */
 public class GujaratiChoghadiya extends AppCompatActivity {
+    private AdView mAdView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,7 +29,7 @@ public class GujaratiChoghadiya extends AppCompatActivity {
         LinearLayout adContainer = findViewById(R.id.banner_container);
         TextView noteText=findViewById(R.id.note_text);
         //load banner ads
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         // Standard BANNER size (320x50 dp), not the adaptive size used on the other screens.
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.ad_unit_id));
@@ -51,6 +53,7 @@ public class GujaratiChoghadiya extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mAdView.destroy();
         super.onDestroy();
     }
 }

@@ -54,9 +54,11 @@ public class GujaratiHolidayActivity extends AppCompatActivity {
     //ads
     ShimmerFrameLayout shimmerLayout;
     LinearLayout adContainer;
+    AdView adView;
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -145,7 +147,7 @@ public class GujaratiHolidayActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
         // Unlike the start screen, the listener and size are set here before loadAd is called.
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ad_unit_id));
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served: an empty banner view. There is no
 // ad server here, so every load ends in onAdFailedToLoad, posted to the main looper so that a
-// listener set after loadAd still hears it.
+// listener set after loadAd still hears it, unless destroy comes first.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class AdView extends FrameLayout {
     private AdListener adListener;
     private AdSize adSize;
     private String adUnitId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdView(Context context) {
         super(context);
@@ -35,10 +36,15 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(3, "No ad server in this build"));
             }
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        adListener = null;
     }
 }
