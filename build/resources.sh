@@ -1,14 +1,14 @@
 #!/bin/bash
 # Run by Maven in generate-sources: puts the classes of the AARs that Maven copied to target/aars
 # on the class path (target/classes), links their resources and the app's with aapt2 into
-# target/resources.ap_, writes R for app, p8 and each library package, and points Robolectric at
+# target/resources.ap_, writes R for app and each library package, and points Robolectric at
 # the manifest and the linked resources.
 set -e
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/res $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/res $T/generated-sources/r $T/test-config/com/android/tools
-packages=app:p8
+packages=app
 for aar in $T/aars/*.aar; do
     dir=$T/aar/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import p8.R;
+import app.R;
 
 import s8.HolidayDetail;
 import s8.HolidayMonth;

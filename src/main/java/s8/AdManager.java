@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import p8.R;
+import app.R;
 
 /**
  * Holds the one interstitial that the calendar's buttons show, null while none is loaded.

@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.LoadingDialog;
-import p8.R;
+import app.R;
 
 import r8.ShakeInterpolator;
 

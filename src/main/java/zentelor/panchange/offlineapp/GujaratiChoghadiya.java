@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import p8.R;
+import app.R;
 
 /**
  * Choghadiya screen with a fixed-size banner. note_text shows only until the banner either loads

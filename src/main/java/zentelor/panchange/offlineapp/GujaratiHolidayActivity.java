@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.R;
+import app.R;
 
 import q8.HolidayAdapter;
 

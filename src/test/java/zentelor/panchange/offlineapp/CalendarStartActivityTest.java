@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import p8.R;
+import app.R;
 import r8.ShakeInterpolator;
 import s8.AdManager;
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import p8.R;
+import app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolidayTest {
