@@ -39,13 +39,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import app.AdManager;
 import app.LoadingDialog;
 import app.R;
 
-import r8.ShakeInterpolator;
-
-import s8.AdManager;
-import s8.PageImageView;
+import zentelor.panchange.offlineapp.custom.PageImageView;
+import zentelor.panchange.offlineapp.custom.ShakeInterpolator;
 
 /**
  * Month-page calendar that opens on the current month. Its buttons lead to day detail, holidays

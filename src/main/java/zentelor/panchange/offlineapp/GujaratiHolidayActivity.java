@@ -29,10 +29,10 @@ import org.json.JSONObject;
 
 import app.R;
 
-import q8.HolidayAdapter;
+import adapters.HolidayAdapter;
 
-import s8.HolidayDetail;
-import s8.HolidayMonth;
+import models.holiday.HolidayDetail;
+import models.holiday.HolidayMonth;
 
 public class GujaratiHolidayActivity extends AppCompatActivity {
     /**

@@ -36,9 +36,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import app.AdManager;
 import app.R;
-import r8.ShakeInterpolator;
-import s8.AdManager;
+import zentelor.panchange.offlineapp.custom.ShakeInterpolator;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarStartActivityTest {

@@ -1,4 +1,4 @@
-package s8;
+package app;
 
 import android.app.Activity;
 
@@ -10,8 +10,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import app.R;
 
 /**
  * Holds the one interstitial that the calendar's buttons show, null while none is loaded.

@@ -1,4 +1,4 @@
-package q8;
+package adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import app.R;
 
-import s8.HolidayDetail;
-import s8.HolidayMonth;
+import models.holiday.HolidayDetail;
+import models.holiday.HolidayMonth;
 
 /**
  * Lists the holidays of the month at selectedIndex; the first row also carries the month's name.

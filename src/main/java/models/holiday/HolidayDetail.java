@@ -1,4 +1,4 @@
-package s8;
+package models.holiday;
 
 /**
  * One holiday of the bundled holidayList asset: its date, weekday, short and full description.

@@ -1,4 +1,4 @@
-package r8;
+package zentelor.panchange.offlineapp.custom;
 
 import android.view.animation.Interpolator;
 

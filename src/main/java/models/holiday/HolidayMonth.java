@@ -1,4 +1,4 @@
-package s8;
+package models.holiday;
 
 import java.util.ArrayList;
 

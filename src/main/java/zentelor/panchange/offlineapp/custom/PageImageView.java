@@ -1,4 +1,4 @@
-package s8;
+package zentelor.panchange.offlineapp.custom;
 
 import android.content.Context;
 
