@@ -44,7 +44,7 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private Button prevButton, nextButton;
     private DayAdapter adapter;
-    private ArrayList days = new ArrayList();
+    private ArrayList months = new ArrayList();
     private int monthIndex = 0;
     private DayInfo currentDay;
     /**
@@ -74,12 +74,12 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds days from scratch, with one HolidayMonth per dayList entry in file order, so a list
+     * Rebuilds months from scratch, with one HolidayMonth per dayList entry in file order, so a list
      * index is a month position. Without "dayList" the list stays empty. A missing key inside an
      * entry or day throws, and that is rethrown as a RuntimeException out of onCreate.
      */
     private void loadDays() {
-        days.clear();
+        months.clear();
         try {
             // A null from readJsonAsset also fails here and goes to the catch below.
             JSONObject parentObject = new JSONObject(readJsonAsset());
@@ -113,8 +113,8 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
                         currentDay.setChandraashi_latters(jsonObject.getString("chandraashi_latter"));
                         currentMonth.appendDays(currentDay);
                     }
-                    System.out.println("xfkgjlfkjglksfjgkl== " + days.size());
-                    days.add(currentMonth);
+                    System.out.println("xfkgjlfkjglksfjgkl== " + months.size());
+                    months.add(currentMonth);
 
                     // The adapter is created before loadDays runs, so it is notified after each
                     // month is appended.
@@ -202,7 +202,7 @@ public class CalendarDayInfoDetailActivity extends AppCompatActivity {
         gridLayoutManager.setScrollEnabled(false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setLayoutFrozen(true);
-        adapter = new DayAdapter(this, days, currentMonthIndex);
+        adapter = new DayAdapter(this, months, currentMonthIndex);
         recyclerView.setAdapter(adapter);
         loadDays();
         // Runs after loadDays so the target position exists in the list.
