@@ -52,7 +52,7 @@ public class CalendarMainActivity extends AppCompatActivity {
     CardView startCard, moreAppsCard;
     CardView privacyCard;
 
-    private LoadingDialog cacheManager;
+    private LoadingDialog loadingDialog;
     private Handler handler;
     public static String websiteUrl = "http://portal.example";
     AlertDialog exitDialog;
@@ -186,7 +186,7 @@ public class CalendarMainActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.banner_ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        cacheManager = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         handler = new Handler(Looper.getMainLooper());
 
         startCard = findViewById(R.id.start_card);
@@ -270,7 +270,7 @@ public class CalendarMainActivity extends AppCompatActivity {
     }
 
 
-    public static boolean flexibleUpdateEnabled = false;
+    public static boolean interstitialShowing = false;
 
     /**
      * Only flexible updates are requested, and only when one is available and that type is

@@ -306,7 +306,7 @@ public class CalendarStartActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    CalendarMainActivity.flexibleUpdateEnabled = false;
+                                    CalendarMainActivity.interstitialShowing = false;
                                     Intent intent = new Intent(CalendarStartActivity.this, GujaratiChoghadiya.class);
                                     startActivity(intent);
                                     // A new interstitial is requested only after a dismissal, not
@@ -325,7 +325,7 @@ public class CalendarStartActivity extends AppCompatActivity {
                                     // The flag in CalendarMainActivity is true while an
                                     // interstitial is on screen and is set back to false when it
                                     // is dismissed.
-                                    CalendarMainActivity.flexibleUpdateEnabled = true;
+                                    CalendarMainActivity.interstitialShowing = true;
                                     // Cleared once shown, so later taps take the no-ad branch
                                     // until interstitialAd is set again.
                                     AdManager.interstitialAd = null;
@@ -361,7 +361,7 @@ public class CalendarStartActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    CalendarMainActivity.flexibleUpdateEnabled = false;
+                                    CalendarMainActivity.interstitialShowing = false;
                                     AdManager.loadAd(CalendarStartActivity.this);
                                     Intent intent = new Intent(CalendarStartActivity.this, CalendarDayInfoDetailActivity.class);
                                     // The month passed on is the current flipper child's index,
@@ -384,7 +384,7 @@ public class CalendarStartActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    CalendarMainActivity.flexibleUpdateEnabled = true;
+                                    CalendarMainActivity.interstitialShowing = true;
                                     AdManager.interstitialAd = null;
                                     Log.d("TAG", "The ad was shown.");
                                 }
@@ -432,7 +432,7 @@ public class CalendarStartActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    CalendarMainActivity.flexibleUpdateEnabled = false;
+                                    CalendarMainActivity.interstitialShowing = false;
                                     AdManager.loadAd(CalendarStartActivity.this);
                                     //start activity after ad close
                                     int index = flipper.indexOfChild(flipper.getCurrentView());
@@ -453,7 +453,7 @@ public class CalendarStartActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    CalendarMainActivity.flexibleUpdateEnabled = true;
+                                    CalendarMainActivity.interstitialShowing = true;
                                     AdManager.interstitialAd = null;
                                     Log.d("TAG", "The ad was shown.");
                                 }

@@ -154,7 +154,7 @@ public class CalendarStartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
         assertNull(AdManager.interstitialAd);
-        assertFalse(CalendarMainActivity.flexibleUpdateEnabled);
+        assertFalse(CalendarMainActivity.interstitialShowing);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GujaratiHolidayActivity.class.getName(), started.getComponent().getClassName());
     }
